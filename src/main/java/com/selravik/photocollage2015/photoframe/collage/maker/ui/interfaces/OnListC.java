@@ -1,0 +1,8 @@
+package com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces;
+
+/**
+ * Reports the index of the chosen filter.
+ */
+public interface OnListC {
+	public void OnItemFilterClick(int pIndexFilter);
+}
