@@ -61,7 +61,7 @@ public class AppConst {
 
     public static String[] IMAGE_ACCEPT_EXTENSIONS = {"jpg", "png", "gif", "jpeg"};
 
-    public static String CAPTURE_IMAGE_FILE_PROVIDER = "";
+    public static String CAPTURE_IMAGE_FILE_PROVIDER = "com.selravik.photocollage2015.photoframe.collage.maker.fileprovider";
     public static final String FORMAT_SAVE = ".jpg";
 
     public static final String ASSETS = "file:///android_asset";
@@ -188,9 +188,9 @@ public class AppConst {
 
     public static final String PREFIX_THUMB_FRAME = "frame";
     /**
-     * Same host as BuildConfig.SERVER_ENDPOINT plus "APP_DG"; change both together.
+     * BuildConfig.SERVER_ENDPOINT plus "APP_DG".
      */
-    public static final String LINK_ROOT = "http://203.0.113.10/APP_DG";
+    public static final String LINK_ROOT = BuildConfig.SERVER_ENDPOINT + "APP_DG";
     public static final String URL_TO_PHOTO_FRAMES = LINK_ROOT + "/APP/PhotoEditor/Frames";
     public static final String URL_TO_CATEGORY_ICON = URL_TO_PHOTO_FRAMES + "/IconAndCover/";
     /**

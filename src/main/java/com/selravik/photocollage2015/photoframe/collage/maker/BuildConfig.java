@@ -11,5 +11,6 @@ public final class BuildConfig {
     public static final int VERSION_CODE = 4;
     public static final String VERSION_NAME = "1.3";
     public static final boolean DEV_MODE = false;
-    public static final String SERVER_ENDPOINT = "http://203.0.113.10/";
+    /** The content server; the system property "server.endpoint" points it elsewhere, e.g. at a stand-in on this machine. */
+    public static final String SERVER_ENDPOINT = System.getProperty("server.endpoint", "http://203.0.113.10/");
 }

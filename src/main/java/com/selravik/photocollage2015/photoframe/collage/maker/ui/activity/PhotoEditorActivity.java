@@ -370,7 +370,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
           // Layout images are numbered from 1, so the 0-based style index is shifted by one.
           String url =
-              "http://203.0.113.10/APP_DG/APP/PhotoEditor/Layout/" + indexGridStyle + "/"
+              AppConst.LINK_ROOT + "/APP/PhotoEditor/Layout/" + indexGridStyle + "/"
                   + (indexOfStyle + 1) + ".png";
           rectangleFrame.downloadFrameFromURL(url, null);
         } else if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_EDITOR) {
@@ -452,7 +452,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     // Same one-based numbering as in showStart. Photo slots are resized only once the frame has
     // downloaded.
     String url =
-        "http://203.0.113.10/APP_DG/APP/PhotoEditor/Layout/" + indexGridStyle + "/"
+        AppConst.LINK_ROOT + "/APP/PhotoEditor/Layout/" + indexGridStyle + "/"
             + (indexOfStyle + 1) + ".png";
     rectangleFrame.downloadFrameFromURL(url, new OnLoadImageFromURL() {
 
@@ -798,7 +798,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   @Override
   public void onItemFrameClick(int indexGridStyle) {
     String url =
-        "http://203.0.113.10/APP_DG/AmazingApplication/frame" + indexGridStyle + ".png";
+        AppConst.LINK_ROOT + "/AmazingApplication/frame" + indexGridStyle + ".png";
     if (rectangleFrame != null) {
       rectangleFrame.downloadFrameFromURL(url, null);
     }
@@ -814,7 +814,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
   @Override
   public void OnItemFilterClick(int position) {
-    String url = "http://203.0.113.10/APP_DG/APP/PhotoEditor/Filter/filter" + position + ".jpg";
+    String url = AppConst.LINK_ROOT + "/APP/PhotoEditor/Filter/filter" + position + ".jpg";
     rectangleFilter.load(url, new OnLoadImageFromURL() {
 
       @Override
@@ -1333,7 +1333,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   @Override
   public void OnItemLayoutClick(final int index) {
     String url =
-        "http://203.0.113.10/APP_DG/APP/PhotoEditor/Layout/" + indexGridStyle + "/" + index
+        AppConst.LINK_ROOT + "/APP/PhotoEditor/Layout/" + indexGridStyle + "/" + index
             + ".png";
     rectangleFrame.downloadFrameFromURL(url, new OnLoadImageFromURL() {
 

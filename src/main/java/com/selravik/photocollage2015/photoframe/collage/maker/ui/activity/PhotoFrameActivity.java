@@ -290,7 +290,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
         // The remote file name comes from the category folder and the frame index, e.g. folder "f"
         // and position 3 give ".../Frames/f/frame3.png".
         String urlImage = String.format(Locale.getDefault(),
-                "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png", itemToSave.getNameFolder(), position);
+                AppConst.LINK_ROOT + "/APP/PhotoEditor/Frames/%s/frame%d.png", itemToSave.getNameFolder(), position);
 
         Glide.with(this)
                 .load(urlImage)

@@ -314,7 +314,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
 
         UtilLib.getInstance().showLoading(this, getString(R.string.message_download_in_app), null);
         String urlImage = String.format(Locale.getDefault(),
-                "http://203.0.113.10/APP_DG/APP/PhotoEditor/Sticker/%s/image_%d.png",
+                AppConst.LINK_ROOT + "/APP/PhotoEditor/Sticker/%s/image_%d.png",
                 mStickerDataSelected.getData().getFolder(),
                 mStickerDataSelected.getPosition());
 

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import base.libs.andengine.ConfigScreen;
 
+import com.selravik.photocollage2015.photoframe.collage.maker.AppConst;
 import com.selravik.photocollage2015.photoframe.collage.maker.R;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.activity.PhotoEditorActivity;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces.OnListFrame;
@@ -171,7 +172,7 @@ public class ListFrame implements OnCustomClickListener{
         public void onBindViewHolder(final ListFrameAdapter.MyViewHolder holder, final int position) {
             // For example, position 0 loads frame1.png from the category's Thumb folder.
             String url = String.format(Locale.getDefault(),
-                    "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png", mCategory,
+                    AppConst.LINK_ROOT + "/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png", mCategory,
                     position + 1);
 
             ExtraUtils.displayImage(photoEditorActivity, holder.imageThumbFrame, url,
@@ -206,7 +207,7 @@ public class ListFrame implements OnCustomClickListener{
                         @Override
                         public void OnCustomClick(View v, MotionEvent event) {
                             String urlFrame = String.format(Locale.getDefault(),
-                                    "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png",
+                                    AppConst.LINK_ROOT + "/APP/PhotoEditor/Frames/%s/frame%d.png",
                                     mCategory, position + 1);
                             // Without a listener the tap has no effect.
                             if (onListFrame != null) {

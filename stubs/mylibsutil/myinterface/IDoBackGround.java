@@ -1,0 +1,7 @@
+/* Stand-in for the mylibsutil utility library (not served): the callback the app's code uses. */
+package mylibsutil.myinterface;
+
+public interface IDoBackGround {
+    void onDoBackGround(boolean isCancelled);
+    void onCompleted();
+}
