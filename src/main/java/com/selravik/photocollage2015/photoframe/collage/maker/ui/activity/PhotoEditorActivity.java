@@ -1087,7 +1087,8 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
   @Override
   public void onScaleUp(Sprite mSprite, int type) {
-    if (type == 1) {
+    // As in onReload, the overlay layers follow the photo only in editor mode.
+    if (type == 1 && type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_EDITOR) {
       rectangleTextAndSticker.resizeRectangleContent(mSprite, false);
       rectangleFilter.resizeRectangleFilter(mSprite);
     }
