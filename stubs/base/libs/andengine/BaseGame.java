@@ -41,8 +41,9 @@ public abstract class BaseGame extends AppCompatActivity implements IRendererLis
         iniConfigScreen();
         mEngine = new Engine(onCreateEngineOptions());
         mVertexBufferObjectManager = mEngine.getVertexBufferObjectManager();
-        boolean portrait = ConfigScreen.mScreenOrientation == ScreenOrientation.PORTRAIT_FIXED
-                || ConfigScreen.mScreenOrientation == ScreenOrientation.PORTRAIT_SENSOR;
+        ScreenOrientation orientation = mEngine.getEngineOptions().getScreenOrientation();
+        boolean portrait = orientation == ScreenOrientation.PORTRAIT_FIXED
+                || orientation == ScreenOrientation.PORTRAIT_SENSOR;
         setRequestedOrientation(portrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         onSetContentView();

@@ -137,10 +137,6 @@ public class Entity implements IEntity {
         mVisible = pVisible;
     }
 
-    public int getZIndex() {
-        return mZIndex;
-    }
-
     public void setZIndex(int pZIndex) {
         mZIndex = pZIndex;
     }
@@ -167,10 +163,6 @@ public class Entity implements IEntity {
         return mParent;
     }
 
-    public boolean hasParent() {
-        return mParent != null;
-    }
-
     public void attachChild(Entity pEntity) {
         synchronized (mChildren) {
             if (pEntity.mParent != null) pEntity.detachSelf();
@@ -190,10 +182,6 @@ public class Entity implements IEntity {
     @Override
     public boolean detachSelf() {
         return mParent != null && mParent.detachChild(this);
-    }
-
-    public void detachChildren() {
-        for (Entity child : mChildren) detachChild(child);
     }
 
     public int getChildCount() {
@@ -241,10 +229,6 @@ public class Entity implements IEntity {
 
     public void registerEntityModifier(IEntityModifier pEntityModifier) {
         mEntityModifiers.add(pEntityModifier);
-    }
-
-    public void unregisterEntityModifier(IEntityModifier pEntityModifier) {
-        mEntityModifiers.remove(pEntityModifier);
     }
 
     public void onUpdate(float pSecondsElapsed) {

@@ -1,6 +1,7 @@
 /*
- * Stand-in for AndEngine's EngineOptions (not served): plain values read by the engine stand-in
- * (camera, orientation, resolution policy, multi-touch) and the render flags the callers set.
+ * Stand-in for AndEngine's EngineOptions (not served): the camera, orientation and multi-touch
+ * the engine stand-in reads. The render flags have no effect: the canvas always draws bitmaps
+ * filtered.
  */
 package org.andengine.engine.options;
 
@@ -8,31 +9,19 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 
 public class EngineOptions {
-    private final boolean mFullscreen;
     private final ScreenOrientation mScreenOrientation;
-    private final RatioResolutionPolicy mResolutionPolicy;
     private final Camera mCamera;
     private final RenderOptions mRenderOptions = new RenderOptions();
     private final TouchOptions mTouchOptions = new TouchOptions();
 
     public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation,
                          RatioResolutionPolicy pResolutionPolicy, Camera pCamera) {
-        mFullscreen = pFullscreen;
         mScreenOrientation = pScreenOrientation;
-        mResolutionPolicy = pResolutionPolicy;
         mCamera = pCamera;
-    }
-
-    public boolean isFullscreen() {
-        return mFullscreen;
     }
 
     public ScreenOrientation getScreenOrientation() {
         return mScreenOrientation;
-    }
-
-    public RatioResolutionPolicy getResolutionPolicy() {
-        return mResolutionPolicy;
     }
 
     public Camera getCamera() {
@@ -48,14 +37,10 @@ public class EngineOptions {
     }
 
     public static class RenderOptions {
-        private boolean mDithering, mMultiSampling;
-
         public void setDithering(boolean pDithering) {
-            mDithering = pDithering;
         }
 
         public void setMultiSampling(boolean pMultiSampling) {
-            mMultiSampling = pMultiSampling;
         }
     }
 

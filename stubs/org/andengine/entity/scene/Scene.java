@@ -39,10 +39,6 @@ public class Scene extends Entity {
         mOnAreaTouchTraversalFrontToBack = true;
     }
 
-    public void setOnAreaTouchTraversalBackToFront() {
-        mOnAreaTouchTraversalFrontToBack = false;
-    }
-
     public void setOnSceneTouchListener(IOnSceneTouchListener pOnSceneTouchListener) {
         mOnSceneTouchListener = pOnSceneTouchListener;
     }

@@ -90,6 +90,6 @@ public class RenderSurfaceView extends View {
         Camera camera = mEngine.getCamera();
         float x = (event.getX(index) - getOffsetX()) / scale + camera.getXMin();
         float y = (event.getY(index) - getOffsetY()) / scale + camera.getYMin();
-        mEngine.onTouchEvent(new TouchEvent(x, y, action, pointerID, event));
+        mEngine.onTouchEvent(new TouchEvent(x, y, action, pointerID));
     }
 }

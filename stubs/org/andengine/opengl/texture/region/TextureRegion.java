@@ -15,10 +15,6 @@ public class TextureRegion implements ITextureRegion {
         mHeight = pTexture.getBitmap().getHeight();
     }
 
-    public BitmapTextureAtlas getTexture() {
-        return mTexture;
-    }
-
     @Override
     public float getWidth() {
         return mWidth;
