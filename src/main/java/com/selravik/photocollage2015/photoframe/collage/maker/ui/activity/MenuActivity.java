@@ -1,5 +1,6 @@
 package com.selravik.photocollage2015.photoframe.collage.maker.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
@@ -7,6 +8,7 @@ import android.view.View;
 
 import com.selravik.photocollage2015.photoframe.collage.maker.AppUtils;
 import com.selravik.photocollage2015.photoframe.collage.maker.R;
+import com.selravik.photocollage2015.photoframe.collage.maker.RequestCode;
 
 import mylibsutil.myinterface.OnCustomClickListener;
 import mylibsutil.util.UtilLib;
@@ -28,6 +30,11 @@ public class MenuActivity extends AppCompatActivity implements OnCustomClickList
 
     @Override
     public void OnCustomClick(View v, MotionEvent event) {
+        switch (v.getId()) {
+            case R.id.btnPhotoFrames:
+                startActivityForResult(new Intent(this, PhotoFrameActivity.class), RequestCode.PHOTO_FRAMES_SCREEN);
+                break;
+        }
     }
 
     @Override

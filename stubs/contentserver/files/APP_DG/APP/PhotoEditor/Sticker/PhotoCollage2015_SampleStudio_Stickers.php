@@ -1,0 +1,1 @@
+{"code": 200, "message": "OK", "data": {"listCateSticker": [{"name": "Emoji", "folder": "Emoji", "icon": "emoji.png", "totalSticker": 4}, {"name": "Tattoo", "folder": "Tattoo", "icon": "tattoo.png", "totalSticker": 3}]}}
