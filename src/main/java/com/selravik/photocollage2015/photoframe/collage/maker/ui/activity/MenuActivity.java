@@ -56,9 +56,7 @@ public class MenuActivity extends AppCompatActivity implements OnCustomClickList
                 startActivityForResult(pickMany, RequestCode.PICK_IMAGE_SCREEN);
                 break;
             case R.id.btnPhotoFrames:
-                // PhotoFrameActivity comes with the frame catalogue's branch.
-                startActivityForResult(new Intent().setClassName(this, getPackageName()
-                        + ".ui.activity.PhotoFrameActivity"), RequestCode.PHOTO_FRAMES_SCREEN);
+                startActivityForResult(new Intent(this, PhotoFrameActivity.class), RequestCode.PHOTO_FRAMES_SCREEN);
                 break;
         }
     }
