@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 
 import com.selravik.photocollage2015.photoframe.collage.maker.R;
@@ -22,11 +23,11 @@ public class DialogInputText {
     private EditText editText;
 
     public DialogInputText(PhotoEditorActivity photoEditorActivity, final IBitmap iBitmap) {
-        editText = new EditText(photoEditorActivity);
-        editText.setHint(R.string.input_text_hint);
+        View view = View.inflate(photoEditorActivity, R.layout.dialog_input_text, null);
+        editText = (EditText) view.findViewById(R.id.edtInputText);
         dialog = new AlertDialog.Builder(photoEditorActivity, R.style.AppCompatAlertDialogStyle)
                 .setTitle(R.string.input_text_title)
-                .setView(editText)
+                .setView(view)
                 .setPositiveButton(R.string.text_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
