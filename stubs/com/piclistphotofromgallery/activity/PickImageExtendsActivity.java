@@ -124,7 +124,7 @@ public class PickImageExtendsActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(List<File> found) {
                 for (File file : found) {
-                    images.add(file.getPath());
+                    images.add(file.getAbsolutePath());
                 }
                 adapter.notifyDataSetChanged();
             }
