@@ -1,5 +1,7 @@
 package com.selravik.photocollage2015.photoframe.collage.maker.ui.activity;
 
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -11,12 +13,15 @@ import android.widget.ImageView;
 import com.selravik.photocollage2015.photoframe.collage.maker.AppConst;
 import com.selravik.photocollage2015.photoframe.collage.maker.AppUtils;
 import com.selravik.photocollage2015.photoframe.collage.maker.R;
+import com.selravik.photocollage2015.photoframe.collage.maker.ui.livewallpaper.MainLiveWallpaperService;
 
 import mylibsutil.myinterface.OnCustomClickListener;
+import mylibsutil.util.SharePrefUtils;
 import mylibsutil.util.UtilLib;
 
 /**
- * Shows the photo just saved (BUNDLE_KEY_PHOTO_SAVED_PATH), shares it, or goes home to the menu.
+ * Shows the photo just saved (BUNDLE_KEY_PHOTO_SAVED_PATH), shares it, sets it as the live
+ * wallpaper, or goes home to the menu.
  */
 public class SavedPhotoActivity extends AppCompatActivity implements OnCustomClickListener {
     private static final int MAX_SIDE = 1024;
@@ -42,6 +47,7 @@ public class SavedPhotoActivity extends AppCompatActivity implements OnCustomCli
 
         UtilLib.getInstance().setOnCustomTouchViewScale(findViewById(R.id.btnSavedShare), this);
         UtilLib.getInstance().setOnCustomTouchViewScale(findViewById(R.id.btnSavedHome), this);
+        UtilLib.getInstance().setOnCustomTouchViewScale(findViewById(R.id.btnSavedWallpaper), this);
     }
 
     @Override
@@ -51,6 +57,14 @@ public class SavedPhotoActivity extends AppCompatActivity implements OnCustomCli
                 String msg = (AppUtils.isLocaleVn() ? AppConst.MESSAGE_SHARE_VI : AppConst.MESSAGE_SHARE)
                         + AppConst.BASE_GOOGLE_PLAY + getPackageName();
                 UtilLib.getInstance().shareImageAndText(this, pathPhotoSaved, getString(R.string.app_name), msg);
+                break;
+            case R.id.btnSavedWallpaper:
+                // The wallpaper shows the stored path; the chooser offers this app's wallpaper.
+                SharePrefUtils.putString(MainLiveWallpaperService.KEY_SAVE_PATH_PHOTO_BACKGROUND, pathPhotoSaved);
+                Intent wallpaper = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                wallpaper.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                        new ComponentName(this, MainLiveWallpaperService.class));
+                startActivity(wallpaper);
                 break;
             case R.id.btnSavedHome:
                 Intent intent = new Intent(this, MenuActivity.class);
