@@ -53,8 +53,8 @@ public class BlurActivity extends AppCompatActivity implements OnCustomClickList
             return;
         }
         float scale = Math.min(1f, PREVIEW_SIDE / (float) Math.max(photo.getWidth(), photo.getHeight()));
-        preview = Bitmap.createScaledBitmap(photo, Math.max(1, (int) (photo.getWidth() * scale)),
-                Math.max(1, (int) (photo.getHeight() * scale)), true);
+        preview = UtilLib.getInstance().getResizedBitmap(photo, (int) (photo.getHeight() * scale),
+                (int) (photo.getWidth() * scale));
         imgBlur = (ImageView) findViewById(R.id.imgBlur);
         txtBlur = (TextView) findViewById(R.id.txtBlur);
         SeekBar seekBarBlur = (SeekBar) findViewById(R.id.seekBarBlur);
