@@ -100,10 +100,10 @@ public class UtilLib {
     }
 
     /**
-     * A random index from min (included) to max (excluded).
+     * A random index from min to max, both included.
      */
     public int getRandomIndex(int min, int max) {
-        return max <= min ? min : min + random.nextInt(max - min);
+        return max <= min ? min : min + random.nextInt(max - min + 1);
     }
 
     public Bitmap getResizedBitmap(Bitmap bitmap, int newHeight, int newWidth) {

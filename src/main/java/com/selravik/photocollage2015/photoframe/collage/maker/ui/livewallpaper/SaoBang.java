@@ -49,7 +49,7 @@ public class SaoBang extends BaseObjectLibsWallpaper {
 		float pY = -mStarTTR.getHeight();
 		float pToX = pX + 600;
 		// Travels 600 px to the right, or to the left when the random value is 0.
-		if (UtilLib.getInstance().getRandomIndex(0, 2) == 0) {
+		if (UtilLib.getInstance().getRandomIndex(0, 1) == 0) {
 			pToX = pX - 600;
 		}
 

@@ -14,6 +14,7 @@ import com.selravik.photocollage2015.photoframe.collage.maker.R;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.activity.SavedPhotoActivity;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.shape.RectangularShape;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import mylibsutil.util.SharePrefUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,8 +126,33 @@ public class LiveWallpaperTest {
         assertEquals(0, top.getChildCount());
         idle(200);
         assertEquals(1, top.getChildCount());
-        // Its move lasts at most 2 s; the next one is due at 10 s.
-        idle(2100);
+        // Its move lasts at most 3 s; the next one is due at 10 s.
+        idle(3100);
+        assertEquals(0, top.getChildCount());
+    }
+
+    @Test
+    public void shootingStarsFallBothWaysForOneToThreeSeconds() {
+        MainLiveWallpaperService service = Robolectric.buildService(MainLiveWallpaperService.class).create().get();
+        start(service);
+        RectangularShape top = (RectangularShape) service.getmScene().getChildByIndex(1);
+        SaoBang saoBang = new SaoBang(service, top);
+        for (int i = 0; i < 60; i++) {
+            saoBang.addSaoBang(top);
+        }
+        // Pointing down-right has a rotation below 0, down-left above 0.
+        int right = 0;
+        for (int i = 0; i < top.getChildCount(); i++) {
+            if (top.getChildByIndex(i).getRotation() < 0) right++;
+        }
+        assertTrue(right > 0 && right < 60);
+        idle(1050);
+        int afterOne = top.getChildCount();
+        assertTrue(afterOne > 0 && afterOne < 60);
+        idle(1000);
+        int afterTwo = top.getChildCount();
+        assertTrue(afterTwo > 0 && afterTwo < afterOne);
+        idle(1000);
         assertEquals(0, top.getChildCount());
     }
 }
