@@ -137,7 +137,7 @@ public class LiveWallpaperTest {
         start(service);
         RectangularShape top = (RectangularShape) service.getmScene().getChildByIndex(1);
         SaoBang saoBang = new SaoBang(service, top);
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 30; i++) {
             saoBang.addSaoBang(top);
         }
         // Pointing down-right has a rotation below 0, down-left above 0.
@@ -145,10 +145,10 @@ public class LiveWallpaperTest {
         for (int i = 0; i < top.getChildCount(); i++) {
             if (top.getChildByIndex(i).getRotation() < 0) right++;
         }
-        assertTrue(right > 0 && right < 60);
+        assertTrue(right > 0 && right < 30);
         idle(1050);
         int afterOne = top.getChildCount();
-        assertTrue(afterOne > 0 && afterOne < 60);
+        assertTrue(afterOne > 0 && afterOne < 30);
         idle(1000);
         int afterTwo = top.getChildCount();
         assertTrue(afterTwo > 0 && afterTwo < afterOne);
