@@ -120,7 +120,7 @@ public class CropTest {
     public void ovalPresetClearsTheCornersAndRotateTurnsNinetyPerTap() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         CropActivity activity = launch();
-        tap(activity, R.id.cropOval);
+        TestUtil.tapWord(activity, "Oval");
         TestUtil.waitFor(() -> shown(activity) != null);
         Bitmap crop = apply(activity);
         assertEquals(320 + "x" + 240, crop.getWidth() + "x" + crop.getHeight());

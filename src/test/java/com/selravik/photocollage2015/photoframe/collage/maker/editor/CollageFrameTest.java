@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.selravik.photocollage2015.photoframe.collage.maker.R;
@@ -70,6 +73,8 @@ public class CollageFrameTest {
         assertColor(Color.GREEN, pixel(a, 240, top + 80));
         assertColor(Color.BLUE, pixel(a, 160, top + 240));
         assertColor(Color.WHITE, pixel(a, 160, top + 80));
+        TestUtil.tapWord(a, "Cancel");
+        TestUtil.waitFor(() -> a.findViewById(R.id.layoutListLayout).getVisibility() == View.GONE);
 
         Bitmap saved = Editor.save(a);
         assertEquals(320, saved.getWidth());
@@ -148,6 +153,15 @@ public class CollageFrameTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertSame(shown, Editor.frame(a));
+        // Each thumbnail is as tall as the strip and shown whole.
+        ImageView thumb = strip.getChildAt(0).findViewById(R.id.image_thumb_frame);
+        TestUtil.waitFor(() -> thumb.getDrawable() != null && !strip.isLayoutRequested());
+        Rect shownPart = new Rect();
+        thumb.getGlobalVisibleRect(shownPart);
+        assertEquals(strip.getHeight(), thumb.getHeight());
+        assertEquals(thumb.getHeight(), shownPart.height());
+        TestUtil.tapWord(a, "Apply");
+        TestUtil.waitFor(() -> a.findViewById(R.id.layoutListFrame).getVisibility() == View.GONE);
 
         Bitmap saved = Editor.save(a);
         assertEquals(320, saved.getWidth());

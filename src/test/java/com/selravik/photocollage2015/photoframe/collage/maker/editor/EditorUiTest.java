@@ -245,7 +245,7 @@ public class EditorUiTest {
         ((SeekBar) a.findViewById(R.id.seekBarAlphaFilter)).setProgress(60);
         assertEquals(0.6f, green.getAlpha(), 0.001);
         assertEquals("60 %", ((TextView) a.findViewById(R.id.txtAlphaFilter)).getText().toString());
-        a.findViewById(R.id.filterApply).performClick();
+        TestUtil.tapWord(a, "Apply");
         TestUtil.waitFor(() -> visibility(a, R.id.layoutListFilter) == View.GONE);
         assertEquals(View.VISIBLE, visibility(a, R.id.layoutTopPhotoEditor));
         // The photo's red shows through the green at 60%.
@@ -256,7 +256,7 @@ public class EditorUiTest {
         row.getChildAt(1).performClick();
         TestUtil.waitFor(() -> a.rectangleFilter.getPhotoCurrent() != green);
         ((SeekBar) a.findViewById(R.id.seekBarAlphaFilter)).setProgress(30);
-        a.findViewById(R.id.filterCancel).performClick();
+        TestUtil.tapWord(a, "Cancel");
         assertSame(green, a.rectangleFilter.getPhotoCurrent());
         assertEquals(0.6f, green.getAlpha(), 0.001);
 
@@ -370,7 +370,7 @@ public class EditorUiTest {
         picker.getChildAt(5).performClick();
         assertEquals(Color.BLUE, Editor.frame(a).getColor().getARGBPackedInt());
         assertEquals(Color.BLUE, Editor.slots(a).get(2).getColor().getARGBPackedInt());
-        a.findViewById(R.id.colorApply).performClick();
+        TestUtil.tapWord(a, "Apply");
         assertEquals(View.GONE, visibility(a, R.id.layoutListColor));
     }
 
