@@ -36,6 +36,10 @@ public class StartTest {
     public void setUp() throws Exception {
         ContentServer.ensureStarted();
         ManagerAds.managerAds = null;
+        // Answers to fetches that earlier tests started land here, and are cleared, not mid-test.
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
     }
 
     @After
