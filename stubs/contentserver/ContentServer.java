@@ -2,9 +2,9 @@
  * Stand-in for the app's content server (not rebuilt): a JDK HttpServer on 127.0.0.1 that serves
  * the folder files/ beside this file (JSON catalogues under their .php paths, placeholder PNGs),
  * ignoring query strings. The port comes from the endpoint setting, the system property
- * "server.endpoint" (http://127.0.0.1:PORT/); the root folder from "contentserver.root". While the
- * system property "contentserver.offline" is "true" every request gets 503, as a server that is
- * down would.
+ * "server.endpoint" (http://127.0.0.1:PORT/); the root folder from "contentserver.root", read on
+ * each request. While the system property "contentserver.offline" is "true" every request gets
+ * 503, as a server that is down would.
  */
 package contentserver;
 
@@ -21,11 +21,6 @@ import java.nio.file.Files;
 
 public class ContentServer implements HttpHandler {
     private static final String STARTED = "contentserver.started";
-    private final File root;
-
-    private ContentServer(File root) {
-        this.root = root;
-    }
 
     /**
      * Starts the server once per process, on the port that "server.endpoint" names.
@@ -33,15 +28,15 @@ public class ContentServer implements HttpHandler {
     public static synchronized void ensureStarted() throws IOException {
         if (System.getProperty(STARTED) != null) return;
         int port = URI.create(System.getProperty("server.endpoint")).getPort();
-        File root = new File(System.getProperty("contentserver.root"));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", new ContentServer(root));
+        server.createContext("/", new ContentServer());
         server.start();
         System.setProperty(STARTED, "true");
     }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        File root = new File(System.getProperty("contentserver.root"));
         File file = new File(root, exchange.getRequestURI().getPath());
         boolean inside = file.getCanonicalPath().startsWith(root.getCanonicalPath());
         if (Boolean.getBoolean("contentserver.offline")) {

@@ -8,10 +8,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -31,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -53,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CatalogueTest {
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private final Locale locale = Locale.getDefault();
+    private final String root = System.getProperty("contentserver.root");
 
     @Before
     public void setUp() throws Exception {
@@ -63,6 +68,7 @@ public class CatalogueTest {
     @After
     public void tearDown() {
         System.clearProperty("contentserver.offline");
+        System.setProperty("contentserver.root", root);
         Locale.setDefault(locale);
     }
 
@@ -76,12 +82,16 @@ public class CatalogueTest {
         String path = String.format(Locale.US, AppConst.SAVE_PHOTO_FRAMES_PATH, "Birthday", 3);
         new File(path).delete();
 
-        PhotoFrameActivity a = Robolectric.buildActivity(PhotoFrameActivity.class, started.intent).setup().get();
+        ActivityController<PhotoFrameActivity> screen = Robolectric.buildActivity(PhotoFrameActivity.class, started.intent).setup();
+        PhotoFrameActivity a = screen.get();
         ListView list = waitForItems(a, R.id.list_frame_category, 2);
         assertTrue(TestUtil.visibleTexts(a).containsAll(Arrays.asList("Photo Frames", "Love", "Birthday")));
         assertTrue(SharePrefUtils.getString(AppConst.SHARF_CACHE_FRAMES, "").contains("Sinh nhật"));
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("Love", title(a));
+        // Turned: the system recreates the screen and both pages, which keep their categories.
+        a = screen.recreate().get();
+        list = waitForItems(a, R.id.list_frame_category, 2);
         a.findViewById(R.id.image_back).performClick();
         assertEquals("Photo Frames", title(a));
         assertFalse(a.isFinishing());
@@ -131,6 +141,18 @@ public class CatalogueTest {
     }
 
     @Test
+    public void anAnswerWithoutFramesLeavesTheScreenOpen() throws Exception {
+        File server = Files.createTempDirectory("frames").toFile();
+        File answer = new File(server, "APP_DG/APP/PhotoEditor/Frames/PhotoCollage2015_SampleStudio_PhotoFrames.php");
+        answer.getParentFile().mkdirs();
+        Files.write(answer.toPath(), "{\"code\": 200, \"message\": \"OK\", \"data\": {}}".getBytes("UTF-8"));
+        System.setProperty("contentserver.root", server.getPath());
+        PhotoFrameActivity a = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
+        TestUtil.waitFor(() -> "{}".equals(SharePrefUtils.getString(AppConst.SHARF_CACHE_FRAMES, "")));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void withoutPermissionTheRequestThenSettingsOrDenyDialogThenAGrantSaves() throws Exception {
         PhotoFrameActivity a = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
         ListView list = waitForItems(a, R.id.list_frame_category, 2);
@@ -163,7 +185,8 @@ public class CatalogueTest {
         grant();
         String path = String.format(Locale.US, AppConst.SAVE_STICKER_PATH, "Tattoo", 2);
         new File(path).delete();
-        StickerActivity s = launchStickers(false);
+        ActivityController<StickerActivity> screen = launchStickers(false);
+        StickerActivity s = screen.get();
         ViewGroup tabs = waitForTabs(s, 2);
         assertEquals("Emoji", title(s));
         assertEquals("Tattoo", tabs.getChildAt(1).getContentDescription());
@@ -171,8 +194,11 @@ public class CatalogueTest {
         assertEquals("Tattoo", title(s));
         assertTrue(tabs.getChildAt(1).isSelected());
 
+        // Turned: the recreated pages keep their stickers and colours.
+        s = screen.recreate().get();
         GridView grid = stickerGrid(s, 1);
         assertEquals(3, grid.getCount());
+        assertEquals(s.getColor(R.color.bg_sticker_common_1), ((ColorDrawable) ((View) grid.getParent()).getBackground()).getColor());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         TestUtil.waitFor(s::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
@@ -185,7 +211,7 @@ public class CatalogueTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        StickerActivity s = launchStickers(true);
+        StickerActivity s = launchStickers(true).get();
         assertTrue(s.isFinishing());
         assertEquals(s.getString(R.string.message_not_connect_network), ShadowToast.getTextOfLatestToast());
 
@@ -193,7 +219,7 @@ public class CatalogueTest {
                 + "\"folder\":\"Emoji\",\"icon\":\"emoji.png\",\"totalSticker\":2},"
                 + "{\"name\":\"Ink\",\"folder\":\"Tattoo\",\"icon\":\"tattoo.png\",\"totalSticker\":3}]}");
         SharePrefUtils.putInt(AppConst.SHARF_CACHE_STICKER_COUNTER, 0);
-        s = launchStickers(true);
+        s = launchStickers(true).get();
         ViewGroup tabs = waitForTabs(s, 2);
         assertEquals("Ink", title(s));
         assertEquals("Hearts", tabs.getChildAt(1).getContentDescription());
@@ -229,9 +255,9 @@ public class CatalogueTest {
         return message;
     }
 
-    private static StickerActivity launchStickers(boolean sortTab) {
+    private static ActivityController<StickerActivity> launchStickers(boolean sortTab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StickerActivity.class).putExtra("IS_SORT_TAB", sortTab);
-        return Robolectric.buildActivity(StickerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(StickerActivity.class, intent).setup();
     }
 
     private static ViewGroup waitForTabs(StickerActivity s, int count) throws Exception {

@@ -87,6 +87,12 @@ public class StartTest {
         ManagerAds ads = ManagerAds.getInstance(loading);
         assertTrue(ads.isAdmob() && ads.isFacebook());
 
+        // A server answer with no ad-control object was cached as "null".
+        SharePrefUtils.putString(AppConst.KEY_SAVE_SETTING_ADS, "null");
+        ManagerAds.managerAds = null;
+        ads = ManagerAds.getInstance(loading);
+        assertTrue(ads.isAdmob() && ads.isFacebook());
+
         String json = "{\"admob\":\"false\",\"facebook\":\"true\"}";
         SharePrefUtils.putString(AppConst.KEY_SAVE_SETTING_ADS, json);
         ManagerAds.managerAds = null;

@@ -125,7 +125,7 @@ public class CropTest {
         Bitmap crop = apply(activity);
         assertEquals(320 + "x" + 240, crop.getWidth() + "x" + crop.getHeight());
         assertTrue(Color.red(crop.getPixel(160, 120)) > 200 && Color.green(crop.getPixel(160, 120)) < 60);
-        assertTrue(Color.red(crop.getPixel(2, 2)) < 40 && Color.red(crop.getPixel(317, 237)) < 40);
+        assertTrue(Color.alpha(crop.getPixel(2, 2)) == 0 && Color.alpha(crop.getPixel(317, 237)) == 0);
 
         CropActivity rotated = launch();
         tap(rotated, R.id.cropRotate);

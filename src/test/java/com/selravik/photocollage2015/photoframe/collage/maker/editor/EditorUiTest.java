@@ -239,6 +239,14 @@ public class EditorUiTest {
 
         row.getChildAt(2).performClick();
         TestUtil.waitFor(() -> a.rectangleFilter.getPhotoCurrent() != null);
+        // Cancelled with nothing applied, the same filter is picked again.
+        TestUtil.tapWord(a, "Cancel");
+        TestUtil.waitFor(() -> visibility(a, R.id.layoutListFilter) == View.GONE);
+        assertNull(a.rectangleFilter.getPhotoCurrent());
+        a.findViewById(R.id.btnFilter).performClick();
+        row.getChildAt(2).performClick();
+        TestUtil.waitFor(() -> a.rectangleFilter.getPhotoCurrent() != null);
+        assertEquals(View.VISIBLE, row.getChildAt(2).findViewById(R.id.image_icon_check).getVisibility());
         Sprite green = a.rectangleFilter.getPhotoCurrent();
         assertEquals(AppConst.ALPHA_FILTER / 100f, green.getAlpha(), 0.001);
         assertEquals(View.VISIBLE, visibility(a, R.id.layoutSeekBar));

@@ -364,7 +364,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                boolean isSave = ExtraUtils.saveBitmapToJPG(bitmap, pathFileSaveForOtherApp);
+                boolean isSave = ExtraUtils.saveBitmapToPNG(bitmap, pathFileSaveForOtherApp);
                 if (isSave) {
                     int totalRandom = UtilLib.getInstance().getRandomIndex(0, 3);
                     // The result is returned either way. Only when the random index is 0 is a

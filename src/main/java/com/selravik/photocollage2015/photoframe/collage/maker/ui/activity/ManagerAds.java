@@ -59,7 +59,9 @@ public class ManagerAds {
         String jsonControl = SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", "");
         if (jsonControl.length() != 0) {
             Gson gson = new Gson();
-            controlAds = gson.fromJson(jsonControl, ControlAds.class);
+            // A cached "null" (the server sent no ad-control object) keeps the defaults.
+            ControlAds cached = gson.fromJson(jsonControl, ControlAds.class);
+            if (cached != null) controlAds = cached;
             L.d(TAG, "READ JSON CONTROL ADS FROM CACHE: " + jsonControl);
         }
 

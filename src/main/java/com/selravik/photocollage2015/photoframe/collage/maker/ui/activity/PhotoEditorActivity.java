@@ -839,9 +839,9 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   @Override
   @TargetApi(Build.VERSION_CODES.M)
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-    // 101 saves, 100 shares and 102 opens the camera. When permission is denied and no rationale
-    // may be shown, only the system settings can grant it, so the user is sent there instead of
-    // being asked again.
+    // 101 saves, 100 shares and 102 opens the camera; 103 blurs once granted. When permission is
+    // denied and no rationale may be shown, only the system settings can grant it, so the user is
+    // sent there instead of being asked again.
     if (requestCode == 101) {
       if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         startSavePhoto();
@@ -866,6 +866,8 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
       } else {
         showDenyDialog(Manifest.permission.CAMERA, 102);
       }
+    } else if (requestCode == 103 && AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+      savePhotoForBlur();
     }
   }
 
@@ -1357,8 +1359,8 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   }
 
   /**
-   * Clicking the same frame URL twice does nothing. The grid style changes only after the download
-   * completes, so a failed download keeps the previous style.
+   * Clicking the same frame URL twice does nothing, unless its download failed. The grid style
+   * changes only after the download completes, so a failed download keeps the previous style.
    */
   @Override
   public void OnItemFrameClick(String urlFrame, final int indexGridStyle) {
@@ -1368,7 +1370,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
 
         @Override
         public void onFail() {
-
+          urlItemFrameClick = "";
         }
 
         @Override
@@ -1429,9 +1431,9 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   @Override
   public void OnShareClick() {
     if (UtilLib.getInstance().isPermissionAllow(PhotoEditorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-      startSavePhoto();
+      startSavePhotoForShare();
     } else {
-      UtilLib.getInstance().requestPermission(PhotoEditorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+      UtilLib.getInstance().requestPermission(PhotoEditorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 100);
     }
   }
 

@@ -203,7 +203,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
                         UtilLib.getInstance().hideLoading();
                         Data data = response.getData();
                         arrData = data.getListPhotoFrames();
-                        L.e("getListCategoryFrames arrData = " + arrData.toString());
+                        L.e("getListCategoryFrames arrData = " + arrData);
                         // cache frames data
                         Gson gson = new Gson();
                         // The parsed Data is re-serialized rather than the whole response, so the

@@ -278,7 +278,7 @@ public class ListFilter implements OnCustomClickListener, SeekBar.OnSeekBarChang
                         }
 
                         // The alpha seek bar is shown only while a photo is current.
-                        if (rectangleFilter.getPhotoCurrent() != null) {
+                        if (rectangleFilter != null && rectangleFilter.getPhotoCurrent() != null) {
                             layoutSeekBar.setVisibility(View.VISIBLE);
                         } else {
                             layoutSeekBar.setVisibility(View.INVISIBLE);
@@ -360,6 +360,7 @@ public class ListFilter implements OnCustomClickListener, SeekBar.OnSeekBarChang
         if (itemFilterSelected != null) {
             final ImageView image_icon_check1 = (ImageView) itemFilterSelected.findViewById(R.id.image_icon_check);
             image_icon_check1.setVisibility(View.GONE);
+            itemFilterSelected = null;
         }
 
         // Restores the check mark of the item saved at the last apply.

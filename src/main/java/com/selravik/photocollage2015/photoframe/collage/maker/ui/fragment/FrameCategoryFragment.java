@@ -1,5 +1,6 @@
 package com.selravik.photocollage2015.photoframe.collage.maker.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ import com.google.android.gms.ads.AdSize;
 import dg.admob.CustomNativeExpressAdView;
 import dg.facebook.FacebookAds;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,14 +42,29 @@ public class FrameCategoryFragment extends BaseFragment implements AdapterView.O
     private List<PhotoFrames> arrData;
 
     /**
-     * The data and listener are kept in plain fields, not arguments, so they are not restored if
-     * the system recreates the fragment; both may then be null.
+     * The categories are kept in the arguments and the listener is the host activity, so a page
+     * the system recreates gets both back.
      */
     public static FrameCategoryFragment newInstance(List<PhotoFrames> arr, ICommunicateActivity listener) {
         FrameCategoryFragment fragment = new FrameCategoryFragment();
-        fragment.arrData = arr;
+        Bundle args = new Bundle();
+        args.putSerializable("arrData", new ArrayList<>(arr));
+        fragment.setArguments(args);
         fragment.mListener = listener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof ICommunicateActivity) mListener = (ICommunicateActivity) context;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) arrData = (List<PhotoFrames>) getArguments().getSerializable("arrData");
     }
 
     @Nullable
@@ -92,6 +109,8 @@ public class FrameCategoryFragment extends BaseFragment implements AdapterView.O
 
                 @Override
                 public void onAdLoaded() {
+                    // An ad that loads after the page has left its activity is not rendered.
+                    if (!isAdded()) return;
                     View adView = FacebookAds.getInstance().getRenderNativeAd(getActivity(), NativeAdView.Type.HEIGHT_100);
                     // The rendered ad is appended to layoutAds, so a second successful load would
                     // stack another ad below the first.

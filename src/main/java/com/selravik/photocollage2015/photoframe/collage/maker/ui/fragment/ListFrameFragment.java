@@ -1,5 +1,6 @@
 package com.selravik.photocollage2015.photoframe.collage.maker.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -53,12 +54,18 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A page the system recreates gets its listener back from the host activity.
+        if (context instanceof ICommunicateActivity) mListener = (ICommunicateActivity) context;
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         L.d(TAG, "FRAGMENT VISIBLE: " + isVisibleToUser);
 
-        // mListener is dereferenced here without a null check, so the fragment must be created
-        // through newInstance with a listener.
+        // mListener comes from newInstance, or from onAttach once the system recreates the page.
         if (isVisibleToUser) {
             Object data = mListener.getDataFromActivity();
             if (data != null && data instanceof PhotoFrames) {
@@ -116,6 +123,8 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
 
                 @Override
                 public void onAdLoaded(Ad ad) {
+                    // An ad that loads after the page has left its activity is not rendered.
+                    if (!isAdded()) return;
                     // Renders the same nativeAd instance that was loaded; it is captured as final
                     // for this callback.
                     View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_100);

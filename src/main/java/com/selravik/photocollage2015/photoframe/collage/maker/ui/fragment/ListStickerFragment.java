@@ -34,18 +34,32 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
     private ListSticker mStatus;
     private View mRootView;
     /**
-     * This default applies only when the fragment is built without newInstance, such as after
-     * system recreation.
+     * This default applies only when the fragment is built without newInstance.
      */
     private int mBkgColor = R.color.bg_sticker_common;
 
+    /**
+     * The category and colour are kept in the arguments, so a page the system recreates gets them
+     * back in onCreate.
+     */
     public static ListStickerFragment newInstance(ListSticker content, int bkgColor) {
         ListStickerFragment fragment = new ListStickerFragment();
-        fragment.mStatus = content;
+        Bundle args = new Bundle();
+        args.putSerializable("content", content);
         // bkgColor is a resource id handed to setBackgroundResource, not a packed colour value.
-        fragment.mBkgColor = bkgColor;
+        args.putInt("bkgColor", bkgColor);
+        fragment.setArguments(args);
 
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mStatus = (ListSticker) getArguments().getSerializable("content");
+            mBkgColor = getArguments().getInt("bkgColor", mBkgColor);
+        }
     }
 
     @Override

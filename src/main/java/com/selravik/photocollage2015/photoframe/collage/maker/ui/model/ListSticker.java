@@ -1,9 +1,11 @@
 package com.selravik.photocollage2015.photoframe.collage.maker.ui.model;
 
+import java.io.Serializable;
+
 /**
  * A sticker category: its name, server folder, tab icon file and number of stickers.
  */
-public class ListSticker {
+public class ListSticker implements Serializable {
     private String name;
     private String folder;
     private String icon;
