@@ -51,7 +51,7 @@ import com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces.IBit
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces.OnCapture;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces.OnFrame;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces.OnLayoutTools;
-import com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces.OnListC;
+import com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces.OnListFilter;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces.OnListColor;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces.OnListFrame;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces.OnListLayout;
@@ -86,7 +86,7 @@ import org.andengine.opengl.view.RenderSurfaceView;
 import org.andengine.util.color.Color;
 
 public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom,
-    OnLayoutTools, OnFrame, OnManagerViewCenter, OnListC, ActivityCompat.OnRequestPermissionsResultCallback,
+    OnLayoutTools, OnFrame, OnManagerViewCenter, OnListFilter, ActivityCompat.OnRequestPermissionsResultCallback,
     OnSetSpriteForTools, OnToolsTop, OnListLayout, OnListFrame, OnListColor {
   private static final String TAG = "PhotoEditorActivity";
 

@@ -19,7 +19,7 @@ import base.libs.andengine.ConfigScreen;
 
 import com.selravik.photocollage2015.photoframe.collage.maker.R;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.activity.PhotoEditorActivity;
-import com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces.OnListC;
+import com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces.OnListFilter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -59,7 +59,7 @@ public class ListFilter implements OnCustomClickListener, SeekBar.OnSeekBarChang
     private RelativeLayout filterOriginal;
     private ImageView bgOriginFilter, filterCancel, filterApply;
 
-    private OnListC onListFilter;
+    private OnListFilter onListFilter;
     private RectangleFilter rectangleFilter;
 
     public ListFilter(PhotoEditorActivity photoEditorActivity, View mainView) {
@@ -289,7 +289,7 @@ public class ListFilter implements OnCustomClickListener, SeekBar.OnSeekBarChang
         }
     }
 
-    public void setOnListFilter(OnListC onListFilter) {
+    public void setOnListFilter(OnListFilter onListFilter) {
         this.onListFilter = onListFilter;
     }
 

@@ -1,14 +1,14 @@
 package com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces;
 
 /**
- * Listener for the frame list; passes both the frame file name and its index.
+ * Listener for the frame list; passes the frame's URL and the grid style it defines.
  */
 public interface OnListFrame {
 
 	/**
 	 * Chose Frame Seleted
-	 * @param nameFileFrame
-	 * @param pIndexFrame
+	 * @param urlFrame
+	 * @param indexGridStyle
 	 */
-	public void OnItemFrameClick(String nameFileFrame, int pIndexFrame);
+	public void OnItemFrameClick(String urlFrame, int indexGridStyle);
 }
