@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.selravik.photocollage2015.photoframe.collage.maker.AppConst;
 import com.selravik.photocollage2015.photoframe.collage.maker.AppUtils;
 import com.selravik.photocollage2015.photoframe.collage.maker.R;
+import com.selravik.photocollage2015.photoframe.collage.maker.RequestCode;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.components.crop.CropFragment;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.components.crop.CropImageViewOptions;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.components.crop.CropPreset;
@@ -306,16 +307,15 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // 101 is the request code used by OnCropComplete and showDenyDialog for the storage
-            // permission.
-            case 101:
+            // The request code used by OnCropComplete and showDenyDialog for the storage permission.
+            case RequestCode.SAVE_PHOTO:
                 if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     startSavePhoto();
                 } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     openAppSettings();
                 } else {
                     // Plain denial: explain, then ask again with the same code.
-                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+                    showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
                 }
                 break;
         }
@@ -409,7 +409,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
             if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startSavePhoto();
             } else {
-                AppUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+                AppUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
             }
         }
     }

@@ -28,6 +28,7 @@ import base.libs.myinterface.IClose;
 import com.selravik.photocollage2015.photoframe.collage.maker.AppConst;
 import com.selravik.photocollage2015.photoframe.collage.maker.AppUtils;
 import com.selravik.photocollage2015.photoframe.collage.maker.R;
+import com.selravik.photocollage2015.photoframe.collage.maker.RequestCode;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.components.DefinePhotoCollage;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.components.HandlerTools;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.components.ListColor;
@@ -471,7 +472,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   @Override
   protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
     if (resultCode == RESULT_OK) {
-      if (requestCode == 104) {
+      if (requestCode == RequestCode.CHOOSE_PHOTO_VIA_CAMERA) {
         // Must match the directory and file name used by pickCamera.
         File path = new File(getFilesDir(), AppConst.PATH_FILE_SAVE_TEMP);
         if (!path.exists()) {
@@ -482,7 +483,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         managerRectanglePhoto.loadPhotoFromURI(uri, iClose);
         // Withdraws the grants given to camera apps in pickCamera once the image has been read.
         revokeGrantUriPermission(uri);
-      } else if (requestCode == 105) {
+      } else if (requestCode == RequestCode.CHOOSE_PHOTO_VIA_FILE) {
         final Uri uri = data.getData();
         if (uri != null) {
           try {
@@ -492,20 +493,20 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
             T.show(R.string.error_pick_image);
           }
         }
-      } else if (requestCode == 109) {
+      } else if (requestCode == RequestCode.STICKER_SCREEN) {
         if (data != null) {
           String path = data.getStringExtra("BUNDLE_KEY_STICKER_PATH");
           L.d(TAG, "STICKER PATH >>" + path);
           // Stickers whose path contains "Tattoo" are added at alpha 50; -1 is passed for the
           // rest.
-          int alpha = path.contains("Tattoo") ? 50 : -1;
+          int alpha = path.contains("Tattoo") ? AppConst.ALPHA_STICKER_TATTOO : -1;
           L.d(TAG, "STICKER ALPHA >>" + alpha);
           Bitmap bitmap = BitmapFactory.decodeFile(path);
           if (bitmap != null) {
             onStickerEmoticonClick(bitmap, alpha);
           }
         }
-      } else if (requestCode == 103) {
+      } else if (requestCode == RequestCode.BLUR) {
         // The blurred image replaces the photo being edited, and later crops start from it.
         isActivityBlurReturn = true;
         pathFileEditor = data.getStringExtra("BUNDLE_KEY_PATH_FILE_BLUR");
@@ -524,7 +525,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                 if (bitmap != null) listFilter.setBackgroundForBgItemOrigin(bitmap);
               }
             });
-      } else if (requestCode == 110) {
+      } else if (requestCode == RequestCode.PICK_IMAGE) {
         // actionPicPhoto was stored by pickImage. Action 1 replaces the selected photo with a
         // single picked image.
         if (actionPicPhoto == 0) {
@@ -568,7 +569,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
             }
           });
         }
-      } else if (requestCode == 111) {
+      } else if (requestCode == RequestCode.CROP) {
         isActivityCropReturn = true;
         pathFileEditor = data.getStringExtra("BUNDLE_KEY_PATH_FILE_CROP");
         Uri uri = Uri.fromFile(new File(pathFileEditor));
@@ -581,7 +582,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
                 if (bitmap != null) listFilter.setBackgroundForBgItemOrigin(bitmap);
               }
             });
-      } else if (requestCode == 106) {
+      } else if (requestCode == RequestCode.PHOTO_FRAMES_SCREEN) {
         // A frame picked in another screen is loaded with its own loading indicator, because none
         // is showing at this point.
         pathFileFrame = data.getStringExtra("BUNDLE_KEY_FRAME_PATH");
@@ -686,7 +687,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   private void goStickerScreen() {
     Intent intent = new Intent(this, StickerActivity.class);
     intent.putExtra("IS_SORT_TAB", isSortTab);
-    startActivityForResult(intent, 109);
+    startActivityForResult(intent, RequestCode.STICKER_SCREEN);
   }
 
   public void showDialog(DialogFragment dialogFragment) {
@@ -711,7 +712,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     // The capture format is a static setting, so it is set again before every capture.
     ScreenCapture.SC_FORMAT_IMAGE_SAVE = ScreenCapture.FORMAT_IMAGE_SAVE.JPEG;
     // The timestamp in the file name keeps each save from overwriting the previous one.
-    myScreenCapture.capture(this, "Picture" + System.currentTimeMillis() + ".jpg", 0, new OnCapture() {
+    myScreenCapture.capture(this, "Picture" + System.currentTimeMillis() + ".jpg", AppConst.ACTION_SAVE, new OnCapture() {
 
       @Override
       public void onSuccess(final String pathFile) {
@@ -760,7 +761,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
       calculateRectangleCapture();
       ScreenCapture.SC_FORMAT_IMAGE_SAVE = ScreenCapture.FORMAT_IMAGE_SAVE.JPEG;
       // Shares always write to the same file name, so each share overwrites the last one.
-      myScreenCapture.capture(this, ".share.png.jpg", 1, new OnCapture() {
+      myScreenCapture.capture(this, ".share.png.jpg", AppConst.ACTION_SHARE, new OnCapture() {
 
         @Override
         public void onSuccess(final String pathFile) {
@@ -807,7 +808,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   public void onStickerEmoticonClick(Bitmap bitmap, int alpha) {
     // A null bitmap is ignored and leaves the unsaved flag unchanged.
     if (bitmap != null) {
-      rectangleTextAndSticker.addItem(bitmap, 2, alpha);
+      rectangleTextAndSticker.addItem(bitmap, AppConst.TYPE_STICKER, alpha);
       isSave = false;
     }
   }
@@ -839,34 +840,34 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   @Override
   @TargetApi(Build.VERSION_CODES.M)
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-    // 101 saves, 100 shares and 102 opens the camera; 103 blurs once granted. When permission is
+    // Saving, sharing and the camera each ask again; blur starts once granted. When permission is
     // denied and no rationale may be shown, only the system settings can grant it, so the user is
     // sent there instead of being asked again.
-    if (requestCode == 101) {
+    if (requestCode == RequestCode.SAVE_PHOTO) {
       if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         startSavePhoto();
       } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         openAppSettings();
       } else {
-        showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+        showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
       }
-    } else if (requestCode == 100) {
+    } else if (requestCode == RequestCode.SAVE_PHOTO_FOR_SHARE) {
       if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         startSavePhotoForShare();
       } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         openAppSettings();
       } else {
-        showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, 100);
+        showDenyDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO_FOR_SHARE);
       }
-    } else if (requestCode == 102) {
+    } else if (requestCode == RequestCode.CAMERA) {
       if (AppUtils.isPermissionAllow(this, Manifest.permission.CAMERA)) {
-        pickCamera(104);
+        pickCamera(RequestCode.CHOOSE_PHOTO_VIA_CAMERA);
       } else if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
         openAppSettings();
       } else {
-        showDenyDialog(Manifest.permission.CAMERA, 102);
+        showDenyDialog(Manifest.permission.CAMERA, RequestCode.CAMERA);
       }
-    } else if (requestCode == 103 && AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+    } else if (requestCode == RequestCode.BLUR && AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
       savePhotoForBlur();
     }
   }
@@ -935,10 +936,10 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   public void requestCameraPermission() {
     if (UtilLib.getInstance().isPermissionAllow(PhotoEditorActivity.this,
         Manifest.permission.CAMERA)) {
-      pickCamera(104);
+      pickCamera(RequestCode.CHOOSE_PHOTO_VIA_CAMERA);
     } else {
       UtilLib.getInstance().requestPermission(PhotoEditorActivity.this,
-          Manifest.permission.CAMERA, 102);
+          Manifest.permission.CAMERA, RequestCode.CAMERA);
     }
   }
 
@@ -950,7 +951,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     if (!path.exists()) {
       path.mkdirs();
     }
-    // The same file name is read back in onActivityResult for request 104, and each capture
+    // The same file name is read back in onActivityResult for CHOOSE_PHOTO_VIA_CAMERA, and each capture
     // overwrites it.
     File image = new File(path, "image.jpg");
     Uri imageUri = FileProvider.getUriForFile(this, AppConst.CAPTURE_IMAGE_FILE_PROVIDER, image);
@@ -1052,9 +1053,9 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   public void onSetSpriteForTools(Sprite mSprite, int type) {
     spriteTools = mSprite;
     typeObject = type;
-    // Type 2 shows tools mode 2. Any other type hides the sticker borders and shows mode 1; in
+    // A text or sticker item shows tools mode 2. Any other type hides the sticker borders and shows mode 1; in
     // collage mode it also shows every mask except the one on the selected photo.
-    if (type == 2) {
+    if (type == AppConst.TYPE_STICKER) {
       toolsBottom.setVisibleLayoutTools(View.VISIBLE, true, 2);
 
       if (getType_photo_editor() == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
@@ -1075,7 +1076,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   public void onReload(Sprite mSprite, int type) {
     // Only in editor mode are the overlay layers resized to the reloaded photo, and its size
     // recorded for capture.
-    if (type == 1) {
+    if (type == AppConst.TYPE_PHOTO) {
       if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_FRAME
           || type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_COLLAGE) {
       } else if (type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_EDITOR) {
@@ -1090,7 +1091,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   @Override
   public void onScaleUp(Sprite mSprite, int type) {
     // As in onReload, the overlay layers follow the photo only in editor mode.
-    if (type == 1 && type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_EDITOR) {
+    if (type == AppConst.TYPE_PHOTO && type_photo_editor == TYPE_PHOTO_EDITOR.PHOTO_EDITOR) {
       rectangleTextAndSticker.resizeRectangleContent(mSprite, false);
       rectangleFilter.resizeRectangleFilter(mSprite);
     }
@@ -1297,10 +1298,10 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
       calculateRectangleCapture();
 
       ScreenCapture.SC_FORMAT_IMAGE_SAVE = ScreenCapture.FORMAT_IMAGE_SAVE.JPEG;
-      myScreenCapture.capture(this, nameFileTmpBlur, 3, new OnCapture() {
+      myScreenCapture.capture(this, nameFileTmpBlur, AppConst.ACTION_BLUR, new OnCapture() {
         @Override
         public void onSuccess(String pathFile) {
-          BlurActivity.startBlurActivityForResult(PhotoEditorActivity.this, pathFile, 103);
+          BlurActivity.startBlurActivityForResult(PhotoEditorActivity.this, pathFile, RequestCode.BLUR);
         }
 
         @Override
@@ -1316,16 +1317,16 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   public void pickImage(int action) {
     actionPicPhoto = action;
     final Intent mIntent = new Intent(PhotoEditorActivity.this, PickImageExtendsActivity.class);
-    // The picker allows between 1 and 9 images. The action is stored so request 110 knows how to
+    // The picker allows between 1 and 9 images. The action is stored so PICK_IMAGE's result knows how to
     // apply the result.
-    mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
-    mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
+    mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO);
+    mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO);
     mIntent.putExtra("KEY_IS_ADMOB", ManagerAds.getInstance(this).isAdmob());
     mIntent.putExtra("KEY_IS_FACEBOOK", ManagerAds.getInstance(this).isFacebook());
     mIntent.putExtra("KEY_FACEBOOK_ADS", "YOUR_FACEBOOK_PLACEMENT_ID");
     mIntent.putExtra("KEY_ADMOB_NATIVE", "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
     mIntent.putExtra("KEY_ACTION", action);
-    startActivityForResult(mIntent, 110);
+    startActivityForResult(mIntent, RequestCode.PICK_IMAGE);
 
   }
 
@@ -1407,7 +1408,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     if (pathFileEditor.length() != 0) {
       final Intent mIntent = new Intent(PhotoEditorActivity.this, CropActivity.class);
       mIntent.putExtra("BUNDLE_KEY_URI_CROP", Uri.fromFile(new File(pathFileEditor)));
-      startActivityForResult(mIntent, 111);
+      startActivityForResult(mIntent, RequestCode.CROP);
     }
   }
 
@@ -1433,7 +1434,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     if (UtilLib.getInstance().isPermissionAllow(PhotoEditorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
       startSavePhotoForShare();
     } else {
-      UtilLib.getInstance().requestPermission(PhotoEditorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 100);
+      UtilLib.getInstance().requestPermission(PhotoEditorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO_FOR_SHARE);
     }
   }
 
@@ -1446,7 +1447,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
         @Override
         public void onCompleted(Bitmap mBitmap) {
           if (mBitmap != null) {
-            rectangleTextAndSticker.addItem(mBitmap, 3, -1);
+            rectangleTextAndSticker.addItem(mBitmap, AppConst.TYPE_TEXT, -1);
             PhotoEditorActivity.isSave = false;
           }
         }
@@ -1469,7 +1470,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
       savePhotoForBlur();
     } else {
       UtilLib.getInstance().requestPermission(PhotoEditorActivity.this,
-          Manifest.permission.WRITE_EXTERNAL_STORAGE, 103);
+          Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.BLUR);
     }
   }
 
@@ -1495,7 +1496,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
       startSavePhoto();
     } else {
       UtilLib.getInstance().requestPermission(PhotoEditorActivity.this,
-          Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+          Manifest.permission.WRITE_EXTERNAL_STORAGE, RequestCode.SAVE_PHOTO);
     }
   }
 

@@ -137,7 +137,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
         });
 
         // load list frames
-        CacheCounter.getInstance().countOpenApp("CACHE_FRAMES_COUNTER", 5);
+        CacheCounter.getInstance().countOpenApp("CACHE_FRAMES_COUNTER", AppConst.RELOAD_FRAMES_TIME_POINT);
         // The network is only hit when the counter reports a reload is due and a connection
         // exists. Every other case reads the cache first.
         if (CacheCounter.getInstance().IsReload()) {

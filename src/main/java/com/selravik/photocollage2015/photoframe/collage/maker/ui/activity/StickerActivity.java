@@ -103,7 +103,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
         mTabPageIndicator = (TabIconIndicator) findViewById(R.id.indicator_sticker);
         // Keeps three pages on each side alive, so nearby sticker lists are not rebuilt while
         // swiping.
-        mViewPager.setOffscreenPageLimit(3);
+        mViewPager.setOffscreenPageLimit(AppConst.LIMIT_STICKER_PAGE_LOAD);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -124,7 +124,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
 
         // A fresh fetch happens only when IsReload reports true and a network is up. Otherwise the
         // cached JSON is used, and that path still fetches when the cache is empty.
-        CacheCounter.getInstance().countOpenApp("CACHE_STICKER_COUNTER", 5);
+        CacheCounter.getInstance().countOpenApp("CACHE_STICKER_COUNTER", AppConst.RELOAD_STICKER_TIME_POINT);
         if (CacheCounter.getInstance().IsReload()) {
             if (UtilLib.getInstance().haveNetworkConnection(this)) {
                 getListStickers();

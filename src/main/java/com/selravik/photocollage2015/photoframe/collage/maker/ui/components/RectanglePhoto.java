@@ -67,7 +67,7 @@ public class RectanglePhoto extends RectangleBaseClipping {
         attachChild(photo);
         sortChildren();
         fitPhoto();
-        photoEditorActivity.onReload(photo, 1);
+        photoEditorActivity.onReload(photo, AppConst.TYPE_PHOTO);
     }
 
     /**
@@ -79,7 +79,7 @@ public class RectanglePhoto extends RectangleBaseClipping {
         Matrix matrix = new Matrix();
         matrix.postRotate(90);
         loadPhoto(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
-        photoEditorActivity.onSetSpriteForTools(photo, 1);
+        photoEditorActivity.onSetSpriteForTools(photo, AppConst.TYPE_PHOTO);
     }
 
     /**
@@ -108,7 +108,7 @@ public class RectanglePhoto extends RectangleBaseClipping {
             pointers.put(pointerID, new PointF(pTouchAreaLocalX, pTouchAreaLocalY));
             if (pointers.size() == 1) {
                 managerRectanglePhoto.setRectanglePhotoSelected(this);
-                photoEditorActivity.onSetSpriteForTools(photo, 1);
+                photoEditorActivity.onSetSpriteForTools(photo, AppConst.TYPE_PHOTO);
                 photoEditorActivity.OnPhotoDownPhotoFrame();
             } else if (photo != null) {
                 distanceStart = getDistance();
@@ -130,7 +130,7 @@ public class RectanglePhoto extends RectangleBaseClipping {
             pointers.remove(pointerID);
             if (pointers.size() == 0) {
                 photoEditorActivity.OnPhotoUpPhotoFrame();
-                if (photo != null) photoEditorActivity.onScaleUp(photo, 1);
+                if (photo != null) photoEditorActivity.onScaleUp(photo, AppConst.TYPE_PHOTO);
             }
         }
         return true;

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.util.SparseArray;
 
+import com.selravik.photocollage2015.photoframe.collage.maker.AppConst;
 import com.selravik.photocollage2015.photoframe.collage.maker.R;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.activity.PhotoEditorActivity;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces.OnBaseObjectMainActivity;
@@ -84,7 +85,7 @@ public class RectangleTextAndSticker extends RectangleBaseClipping implements On
         itemSelected = item;
         item.border.setVisible(true);
         item.buttonDelete.setVisible(true);
-        if (onSetSpriteForTools != null) onSetSpriteForTools.onSetSpriteForTools(item, 2);
+        if (onSetSpriteForTools != null) onSetSpriteForTools.onSetSpriteForTools(item, AppConst.TYPE_STICKER);
     }
 
     public void hideRectangBorderAndButtonDeleted() {
@@ -157,7 +158,7 @@ public class RectangleTextAndSticker extends RectangleBaseClipping implements On
         } else {
             pointers.remove(pointerID);
             if (pointers.size() == 0 && itemSelected != null && onSetSpriteForTools != null) {
-                onSetSpriteForTools.onScaleUp(itemSelected, 2);
+                onSetSpriteForTools.onScaleUp(itemSelected, AppConst.TYPE_STICKER);
             }
         }
         return true;

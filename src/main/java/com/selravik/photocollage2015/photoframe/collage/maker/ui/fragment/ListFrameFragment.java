@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.selravik.photocollage2015.photoframe.collage.maker.AppConst;
 import com.selravik.photocollage2015.photoframe.collage.maker.R;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.activity.ManagerAds;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.adapter.ListPhotoFramesAdapter;
@@ -94,7 +95,7 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
         ButterKnife.bind(this, mRootView);
         mGridFrames.setOnItemClickListener(this);
         // The column count is fixed in code, not in the layout.
-        mGridFrames.setNumColumns(3);
+        mGridFrames.setNumColumns(AppConst.COLUMNS_GRID_FRAME);
 
         return mRootView;
     }

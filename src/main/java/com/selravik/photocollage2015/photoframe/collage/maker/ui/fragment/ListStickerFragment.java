@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.selravik.photocollage2015.photoframe.collage.maker.AppConst;
 import com.selravik.photocollage2015.photoframe.collage.maker.R;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.adapter.StickerPhotoAdapter;
 import com.selravik.photocollage2015.photoframe.collage.maker.ui.interfaces.OnStickerClickListener;
@@ -84,7 +85,7 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
 
         ButterKnife.bind(this, mRootView);
         mGridStickers.setOnItemClickListener(this);
-        mGridStickers.setNumColumns(3);
+        mGridStickers.setNumColumns(AppConst.COLUMNS_GRID_STICKER);
         // The adapter is rebuilt on each view creation. A null mStatus leaves the grid empty.
         fillGridViewStatus();
 
