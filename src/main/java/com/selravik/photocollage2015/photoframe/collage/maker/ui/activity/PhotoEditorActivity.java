@@ -111,44 +111,34 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   private ListLayout listLayout;
   private ListFilter listFilter;
   private ListFrame listFrame;
-  private
-  ListColor listColor;
-  private
-  ToolsBottom toolsBottom;
-  private
-  DialogInputText dialogInputText;
+  private ListColor listColor;
+  private ToolsBottom toolsBottom;
+  private DialogInputText dialogInputText;
   private boolean isSortTab;
 
   // Components For Object
-  public
-  ToolsMasterBottom toolsMasterBottom;
+  public ToolsMasterBottom toolsMasterBottom;
   public ManagerRectanglePhoto managerRectanglePhoto;
-  private
-  MyScreenCapture myScreenCapture;
+  private MyScreenCapture myScreenCapture;
 
   private int indexOfStyle = -1;
   private int indexGridStyle = -1;
   private int typeFrame = -1;
 
 
-  private
-  RectangleFrame rectangleMain, rectangleFrame;
+  private RectangleFrame rectangleMain, rectangleFrame;
   public RectangleTextAndSticker rectangleTextAndSticker;
 
   public RectangleFilter rectangleFilter;
 
-  private
-  String pathFileEditor;
-  private
-  String pathFileFrame;
-  private
-  ArrayList<String> pathList;
+  private String pathFileEditor;
+  private String pathFileFrame;
+  private ArrayList<String> pathList;
 
   private boolean isActivityBlurReturn = false;
   private boolean isActivityCropReturn = false;
 
-  private
-  TYPE_PHOTO_EDITOR type_photo_editor;
+  private TYPE_PHOTO_EDITOR type_photo_editor;
 
   private PhotoFrames mPhotoCategorySelected;
   /**
@@ -1173,8 +1163,7 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   /**
    * @return the rectangleMain
    */
-  public
-  RectangleBaseClipping getRectangleMain() {
+  public RectangleBaseClipping getRectangleMain() {
     return rectangleMain;
   }
 
