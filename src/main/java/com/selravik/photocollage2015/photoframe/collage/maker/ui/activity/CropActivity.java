@@ -307,7 +307,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // The request code used by OnCropComplete and showDenyDialog for the storage permission.
+            // The request code that OnCropComplete and showDenyDialog use for the storage
+            // permission.
             case RequestCode.SAVE_PHOTO:
                 if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     startSavePhoto();

@@ -941,8 +941,8 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
     if (!path.exists()) {
       path.mkdirs();
     }
-    // The same file name is read back in onActivityResult for CHOOSE_PHOTO_VIA_CAMERA, and each capture
-    // overwrites it.
+    // The same file name is read back in onActivityResult for CHOOSE_PHOTO_VIA_CAMERA, and each
+    // capture overwrites it.
     File image = new File(path, "image.jpg");
     Uri imageUri = FileProvider.getUriForFile(this, AppConst.CAPTURE_IMAGE_FILE_PROVIDER, image);
     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1043,8 +1043,8 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   public void onSetSpriteForTools(Sprite mSprite, int type) {
     spriteTools = mSprite;
     typeObject = type;
-    // A text or sticker item shows tools mode 2. Any other type hides the sticker borders and shows mode 1; in
-    // collage mode it also shows every mask except the one on the selected photo.
+    // A text or sticker item shows tools mode 2. Any other type hides the sticker borders and shows
+    // mode 1; in collage mode it also shows every mask except the one on the selected photo.
     if (type == AppConst.TYPE_STICKER) {
       toolsBottom.setVisibleLayoutTools(View.VISIBLE, true, 2);
 
@@ -1306,8 +1306,8 @@ public class PhotoEditorActivity extends BaseGame implements OnToolsMasterBottom
   public void pickImage(int action) {
     actionPicPhoto = action;
     final Intent mIntent = new Intent(PhotoEditorActivity.this, PickImageExtendsActivity.class);
-    // The picker allows between 1 and 9 images. The action is stored so PICK_IMAGE's result knows how to
-    // apply the result.
+    // The picker allows between 1 and 9 images. The action is stored so PICK_IMAGE's result knows
+    // how to apply it.
     mIntent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO);
     mIntent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO);
     mIntent.putExtra("KEY_IS_ADMOB", ManagerAds.getInstance(this).isAdmob());
